@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quariRen.application.fragments.home_fragment;
 
 import org.junit.Test;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -55,5 +58,22 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.listView_a).isShown());
 
         assertEquals(MainActivity.class.getName(), launch(1250).getComponent().getClassName());
+    }
+
+    @Test
+    public void nextLaunchAppliesTheStoredLanguage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new Sqlite(app).setFirstTime("false");
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("language", "arabic").commit();
+        MainActivity main = App.open(MainActivity.class, launch(1250));
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navView);
+        assertEquals("الإعدادات", nav.getMenu().findItem(R.id.settings_item).getTitle().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void autoOnAnotherDeviceLanguageStartsInEnglish() throws Exception {
+        launch(3500);
+        assertEquals("en", Locale.getDefault().getLanguage());
     }
 }

@@ -123,7 +123,7 @@ public class settings_fragment extends Fragment {
                             language = getDeviceLanguage();
                         }else {  language = "en"; } // fall back to English
 
-                        if(!(getLanguage().equals(getDeviceLanguage()))){ // check if the app language and the device language are the same
+                        if(!(getLanguage().equals(language))){ // check if the app language is already the one auto picks
                             setLanguage(language);
                         }
                         selected = "auto";
