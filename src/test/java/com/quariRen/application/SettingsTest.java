@@ -32,10 +32,6 @@ public class SettingsTest {
     final Context app = RuntimeEnvironment.getApplication();
     final Sqlite sqlite = new Sqlite(app);
 
-    static int count(Cursor cursor) {
-        return cursor.getCount();
-    }
-
     static MainActivity show(int item) {
         MainActivity main = App.main();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navView)).setSelectedItemId(item);
@@ -53,8 +49,8 @@ public class SettingsTest {
         main.findViewById(R.id.delete_all_data_card).performClick();
         App.follow(main, MainActivity.class);
 
-        assertEquals(0, count(sqlite.get_data()));
-        assertEquals(0, count(sqlite.get_deleted_data()));
+        assertEquals(0, sqlite.get_data().getCount());
+        assertEquals(0, sqlite.get_deleted_data().getCount());
         assertEquals(0, sqlite.getCabinNotesCount());
         Cursor first = sqlite.getFirstTime();
         first.moveToNext();
@@ -68,8 +64,8 @@ public class SettingsTest {
         MainActivity main = show(R.id.settings_item);
         main.findViewById(R.id.delete_trash_card).performClick();
         App.follow(main, MainActivity.class);
-        assertEquals(1, count(sqlite.get_data()));
-        assertEquals(0, count(sqlite.get_deleted_data()));
+        assertEquals(1, sqlite.get_data().getCount());
+        assertEquals(0, sqlite.get_deleted_data().getCount());
     }
 
     @Test
