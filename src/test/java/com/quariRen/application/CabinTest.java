@@ -52,6 +52,23 @@ public class CabinTest {
         return error == null ? null : error.toString();
     }
 
+    /** Both password fields of a form: empty and mismatched entries are errors that keep the form open. */
+    static void refusesEmptyAndMismatch(Activity form, int first, int second, View confirm) {
+        confirm.performClick();
+        assertEquals(form.getString(R.string.empty_trash_string), error(form, first));
+        type(form, first, "1234");
+        type(form, second, "4321");
+        confirm.performClick();
+        assertEquals(form.getString(R.string.password_doesnt_match_string), error(form, second));
+        assertFalse(form.isFinishing());
+    }
+
+    /** Enters a password in the lock screen and confirms it. */
+    static void unlock(SecurityClass lock, String password) {
+        type(lock, R.id.security_class_editText, password);
+        lock.findViewById(R.id.security_class_conf_btn).performClick();
+    }
+
     void storePassword(int password) {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("cabinet_password", password).commit();
     }
@@ -60,8 +77,7 @@ public class CabinTest {
     Cabin cabin() {
         storePassword(1234);
         SecurityClass lock = lock();
-        type(lock, R.id.security_class_editText, "1234");
-        lock.findViewById(R.id.security_class_conf_btn).performClick();
+        unlock(lock, "1234");
         return App.follow(lock, Cabin.class);
     }
 
@@ -94,14 +110,7 @@ public class CabinTest {
         link.performClick();
         CreatePassword create = App.follow(lock, CreatePassword.class);
         View confirm = create.findViewById(R.id.createPass_confButton);
-
-        confirm.performClick();
-        assertEquals(create.getString(R.string.empty_trash_string), error(create, R.id.createPass_editTxt1));
-        type(create, R.id.createPass_editTxt1, "1234");
-        type(create, R.id.createPass_editTxt2, "4321");
-        confirm.performClick();
-        assertEquals(create.getString(R.string.password_doesnt_match_string), error(create, R.id.createPass_editTxt2));
-        assertFalse(create.isFinishing());
+        refusesEmptyAndMismatch(create, R.id.createPass_editTxt1, R.id.createPass_editTxt2, confirm);
 
         type(create, R.id.createPass_editTxt2, "1234");
         confirm.performClick();
@@ -132,27 +141,19 @@ public class CabinTest {
         MainActivity main = SettingsTest.show(R.id.settings_item);
         main.findViewById(R.id.change_cabinet_pass_card).performClick();
         SecurityClass lock = App.open(SecurityClass.class, shadowOf(main).getNextStartedActivity());
-        type(lock, R.id.security_class_editText, "1234");
-        lock.findViewById(R.id.security_class_conf_btn).performClick();
+        unlock(lock, "1234");
         ChangePassword change = App.follow(lock, ChangePassword.class);
         View done = change.findViewById(R.id.change_pass_done_btn);
+        refusesEmptyAndMismatch(change, R.id.change_pass_textInputE1, R.id.change_pass_textInputE2, done);
 
-        done.performClick();
-        assertEquals(change.getString(R.string.empty_trash_string), error(change, R.id.change_pass_textInputE1));
         type(change, R.id.change_pass_textInputE1, "5678");
-        type(change, R.id.change_pass_textInputE2, "5679");
-        done.performClick();
-        assertEquals(change.getString(R.string.password_doesnt_match_string), error(change, R.id.change_pass_textInputE2));
-
         type(change, R.id.change_pass_textInputE2, "5678");
         done.performClick();
         App.follow(change, MainActivity.class);
         lock = lock();
-        type(lock, R.id.security_class_editText, "1234");
-        lock.findViewById(R.id.security_class_conf_btn).performClick();
+        unlock(lock, "1234");
         assertFalse(lock.isFinishing());
-        type(lock, R.id.security_class_editText, "5678");
-        lock.findViewById(R.id.security_class_conf_btn).performClick();
+        unlock(lock, "5678");
         App.follow(lock, Cabin.class);
     }
 
