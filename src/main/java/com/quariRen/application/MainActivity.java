@@ -155,6 +155,7 @@ public class MainActivity extends AppCompatActivity {
         while (cursor.moveToNext()) {
             trash_count++;
         }
+        cursor.close();
 
         sqlite.close();
 

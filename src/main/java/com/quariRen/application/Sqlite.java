@@ -225,6 +225,7 @@ public class Sqlite extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             count = cursor.getInt(0);//index base 0 is the first column
         }
+        cursor.close();
 
         return count;
     }

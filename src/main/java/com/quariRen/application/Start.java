@@ -47,6 +47,7 @@ public class Start extends AppCompatActivity {
             first_time = cursor.getString(1);
 
         }
+        cursor.close();
 
         if (first_time.equals("true")) {
             set_settings();

@@ -43,6 +43,8 @@ public class Cabin extends AppCompatActivity {
             passwords[i] = cursor.getInt(0);
             i++;
         }
+        cursor.close();
+        sqlite.close();
         Button confirmButton = findViewById(R.id.cabin_conf_btn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,6 +97,7 @@ public class Cabin extends AppCompatActivity {
             date = cursor.getString(2);
             pass = cursor.getInt(3);
         }
+        cursor.close();
         sqlite.close();
         Intent cabinEditNoteIntent=new Intent(getApplicationContext(),CabinEditNote.class);
         Bundle bundle=new Bundle();

@@ -68,6 +68,7 @@ public class CreateCabinNote extends AppCompatActivity {
                         passwords[i] = cursor.getInt(0);
                         i++;
                     }
+                    cursor.close();
 
                     sqlite.close();
                     for (int index = 0; index < rowCount; index++) {

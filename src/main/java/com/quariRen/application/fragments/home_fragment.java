@@ -65,6 +65,7 @@ public class home_fragment extends Fragment {
 
             list_view_Item.add(new list_view_item(id,title,note,date));
         }
+        cursor.close();
         sqlite.close();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -84,6 +85,7 @@ public class home_fragment extends Fragment {
                     note = cursor.getString(2);
                     date = cursor.getString(3);
                 }
+                cursor.close();
                 sqlite.close();
 
                 Intent intent = new Intent(getContext(),Edit_note.class);
@@ -148,6 +150,7 @@ public class home_fragment extends Fragment {
 
             list_view_Item.add(new list_view_item(id,title,note,date));
         }
+        cursor.close();
         sqlite.close();
 
         Adapter adapter = new Adapter(getContext(),listView,list_view_Item);

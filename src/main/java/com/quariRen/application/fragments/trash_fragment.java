@@ -48,7 +48,7 @@ public class trash_fragment extends Fragment {
 
         listView = root_view.findViewById(R.id.trash_listView);
         List<list_view_item> list_view_Item = new ArrayList<>();
-        // This instance stays open and is captured by the dialog's button handlers, which close it
+        // Closed once the trash is read; the dialog's button handlers reopen it and close it
         // after their action.
         Sqlite sqlite = new Sqlite(getContext());
         Cursor cursor = sqlite.get_deleted_data();
@@ -61,6 +61,8 @@ public class trash_fragment extends Fragment {
 
             list_view_Item.add(new list_view_item(id,title,note,date));
         }
+        cursor.close();
+        sqlite.close();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -88,7 +90,7 @@ public class trash_fragment extends Fragment {
                             double id = item.getId();
                             sqlite.delete_deleted_data(id);
                             sqlite.close();
-                            dialog.hide();
+                            dialog.dismiss();
                             refresh(empty_trash_txtView);
                         }
                     });
@@ -103,7 +105,7 @@ public class trash_fragment extends Fragment {
                             sqlite.insert_note(id,item.getTitle(),item.getNote(),item.getDate());
                             sqlite.delete_deleted_data(item.getId());
                             sqlite.close();
-                            dialog.hide();
+                            dialog.dismiss();
                             refresh(empty_trash_txtView);
                         }
                     });
@@ -148,6 +150,7 @@ public class trash_fragment extends Fragment {
 
             list_view_Item.add(new list_view_item(id,title,note,date));
         }
+        cursor.close();
         sqlite.close();
 
         Adapter adapter = new Adapter(getContext(),listView,list_view_Item);
@@ -177,6 +180,7 @@ public class trash_fragment extends Fragment {
         while (cursor.moveToNext()){
             rowCnt++;
         }
+        cursor.close();
         sqlite.close();
 
         BadgeDrawable badgeDrawable = bottomNavigationView.getBadge(R.id.trash_item);
