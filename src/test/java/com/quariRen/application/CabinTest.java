@@ -63,6 +63,16 @@ public class CabinTest {
         assertFalse(form.isFinishing());
     }
 
+    /** A one-field password screen: an empty or unknown password is an error that keeps it open. */
+    static void refusesEmptyAndWrong(Activity screen, int field, View confirm, int wrongMessage) {
+        confirm.performClick();
+        assertEquals(screen.getString(R.string.empty_trash_string), error(screen, field));
+        type(screen, field, "1111");
+        confirm.performClick();
+        assertEquals(screen.getString(wrongMessage), error(screen, field));
+        assertFalse(screen.isFinishing());
+    }
+
     /** Enters a password in the lock screen and confirms it. */
     static void unlock(SecurityClass lock, String password) {
         type(lock, R.id.security_class_editText, password);
@@ -124,13 +134,7 @@ public class CabinTest {
     public void lockRejectsEmptyAndWrongPasswordsAndGoesBack() {
         storePassword(1234);
         SecurityClass lock = lock();
-        View confirm = lock.findViewById(R.id.security_class_conf_btn);
-        confirm.performClick();
-        assertEquals(lock.getString(R.string.empty_trash_string), error(lock, R.id.security_class_editText));
-        type(lock, R.id.security_class_editText, "1111");
-        confirm.performClick();
-        assertEquals(lock.getString(R.string.password_doesnt_match_string), error(lock, R.id.security_class_editText));
-        assertFalse(lock.isFinishing());
+        refusesEmptyAndWrong(lock, R.id.security_class_editText, lock.findViewById(R.id.security_class_conf_btn), R.string.password_doesnt_match_string);
         lock.onBackPressed();
         App.follow(lock, MainActivity.class);
     }
@@ -184,12 +188,7 @@ public class CabinTest {
     @Test
     public void cabinRejectsEmptyUnknownAndDuplicatePasswords() {
         Cabin cabin = create(create(cabin(), "first", "11"), "second", "22");
-        View confirm = cabin.findViewById(R.id.cabin_conf_btn);
-        confirm.performClick();
-        assertEquals(cabin.getString(R.string.empty_trash_string), error(cabin, R.id.cabin_enterpass_editTxt));
-        type(cabin, R.id.cabin_enterpass_editTxt, "33");
-        confirm.performClick();
-        assertEquals(cabin.getString(R.string.password_incorrect_string), error(cabin, R.id.cabin_enterpass_editTxt));
+        refusesEmptyAndWrong(cabin, R.id.cabin_enterpass_editTxt, cabin.findViewById(R.id.cabin_conf_btn), R.string.password_incorrect_string);
         assertNull(shadowOf(cabin).getNextStartedActivity());
 
         cabin.findViewById(R.id.cabin_add_note_fab).performClick();
