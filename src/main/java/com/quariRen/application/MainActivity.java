@@ -2,6 +2,7 @@ package com.quariRen.application;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -48,8 +49,7 @@ public class MainActivity extends AppCompatActivity {
 
         getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.dark_light_orange_gradient));
 
-        // -1 is 0xFFFFFFFF, opaque white.
-        getWindow().setNavigationBarColor(-1);
+        getWindow().setNavigationBarColor(Color.WHITE);
 
         getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
 
@@ -58,8 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
         //toolbar
         Toolbar toolbar = findViewById(R.id.toolbar_a);
-        // -1 here is also opaque white.
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
         //animations
