@@ -49,14 +49,14 @@ public class Edit_note extends AppCompatActivity {
         String note = bundle.getString("note");
         String date = bundle.getString("date");
 
-        TextView Tv1 = findViewById(R.id.title_txtView);
-        Tv1.setText(title);
+        TextView title_view = findViewById(R.id.title_txtView);
+        title_view.setText(title);
 
-        TextView Tv2 = findViewById(R.id.note_txtView);
-        Tv2.setText(note);
+        TextView note_view = findViewById(R.id.note_txtView);
+        note_view.setText(note);
 
-        TextView Tv3 = findViewById(R.id.date_txtView);
-        Tv3.setText(date);
+        TextView date_view = findViewById(R.id.date_txtView);
+        date_view.setText(date);
     }
 
     @Override
@@ -68,11 +68,9 @@ public class Edit_note extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // This local id is the menu item id and hides the note id field, which is why this.id is
-        // used below.
-        int id = item.getItemId();
+        int itemId = item.getItemId();
 
-        if (id == R.id.save_item) {
+        if (itemId == R.id.save_item) {
 
             EditText title_view = findViewById(R.id.title_txtView);
             EditText note_view = findViewById(R.id.note_txtView);
@@ -96,7 +94,7 @@ public class Edit_note extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
 
-        } else if (id == R.id.delete_item) {
+        } else if (itemId == R.id.delete_item) {
 
             EditText title_view = findViewById(R.id.title_txtView);
             EditText note_view = findViewById(R.id.note_txtView);
@@ -114,7 +112,7 @@ public class Edit_note extends AppCompatActivity {
                     R.style.stylableToast).show();
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
-        } else if (id == R.id.back_item) {
+        } else if (itemId == R.id.back_item) {
             startActivity(new Intent(Edit_note.this, MainActivity.class));
             finish();
         }
