@@ -68,18 +68,14 @@ public class Sqlite extends SQLiteOpenHelper {
         cv.put("note", note);
         cv.put("date", date);
 
-        long resultId = db.insert(table_name, null, cv);
-
-        return resultId;
+        return db.insert(table_name, null, cv);
 
     }
 
     //used to retrieve data from the database
     public Cursor get_data() {
 
-        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT * FROM " + table_name + " ;", null);
-
-        return cursor;
+        return this.getWritableDatabase().rawQuery("SELECT * FROM " + table_name + " ;", null);
 
     }
 
@@ -88,16 +84,14 @@ public class Sqlite extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // The id is written into the SQL text. A double such as 5 appears as "5.0" and still
         // matches the numeric DOUBLE column.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + table_name + " WHERE id=" + id + " ;", null);
-
-        return cursor;
+        return sqLiteDatabase.rawQuery("SELECT * FROM " + table_name + " WHERE id=" + id + " ;", null);
     }
 
-    public void updateData(double id, String t, String n) {
+    public void updateData(double id, String title, String note) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // Title and note are bound as arguments, so the quote replacement in Edit_note is not
         // needed for the query.
-        sqLiteDatabase.execSQL("UPDATE " + table_name + " SET title = ? , note = ? WHERE id=" + id + " ;", new Object[]{t, n});
+        sqLiteDatabase.execSQL("UPDATE " + table_name + " SET title = ? , note = ? WHERE id=" + id + " ;", new Object[]{title, note});
     }
 
     // delete methods
@@ -127,9 +121,7 @@ public class Sqlite extends SQLiteOpenHelper {
     public Cursor get_deleted_data() {
 
         // MainActivity counts these rows to set the trash badge.
-        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT * FROM " + trash_table_name + " ;", null);
-
-        return cursor;
+        return this.getWritableDatabase().rawQuery("SELECT * FROM " + trash_table_name + " ;", null);
     }
 
     public void delete_deleted_data(double id) {
@@ -177,8 +169,7 @@ public class Sqlite extends SQLiteOpenHelper {
     public Cursor getFirstTime() {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // AUTOINCREMENT ids only grow, so MAX(id) is the most recent insert.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + first_time_table_name + " WHERE id=(SELECT MAX(id) FROM " + first_time_table_name + ")", null);
-        return cursor;
+        return sqLiteDatabase.rawQuery("SELECT * FROM " + first_time_table_name + " WHERE id=(SELECT MAX(id) FROM " + first_time_table_name + ")", null);
     }
 
     //methods that supports the cabin alteration
@@ -199,8 +190,7 @@ public class Sqlite extends SQLiteOpenHelper {
     public Cursor getCabinNote(int choosen_password) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // The password is the key for reading, updating and deleting a cabin note.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + cabin_table_name + " WHERE password=" + choosen_password + " ;", null);
-        return cursor;
+        return sqLiteDatabase.rawQuery("SELECT * FROM " + cabin_table_name + " WHERE password=" + choosen_password + " ;", null);
     }
 
     public void updateCabinNote(String title, String note, int choosen_password) {
@@ -232,8 +222,7 @@ public class Sqlite extends SQLiteOpenHelper {
 
     public Cursor getCabinPasswords() {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT password FROM " + cabin_table_name + " ;", null);
-        return cursor;
+        return sqLiteDatabase.rawQuery("SELECT password FROM " + cabin_table_name + " ;", null);
     }
 
     public void destroyCabinet() {
