@@ -35,7 +35,7 @@ public class settings_fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root_view = View.inflate(getContext(),R.layout.settings_fragment,null);
 
-        androidx.cardview.widget.CardView delete_all_data =  root_view.findViewById(R.id.delete_all_data_card);
+        CardView delete_all_data = root_view.findViewById(R.id.delete_all_data_card);
 
         delete_all_data.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class settings_fragment extends Fragment {
             }
         });
 
-        androidx.cardview.widget.CardView delete_trash_card = root_view.findViewById(R.id.delete_trash_card);
+        CardView delete_trash_card = root_view.findViewById(R.id.delete_trash_card);
 
         delete_trash_card.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class settings_fragment extends Fragment {
             }
         });
 
-        androidx.cardview.widget.CardView change_pass_card = root_view.findViewById(R.id.change_cabinet_pass_card);
+        CardView change_pass_card = root_view.findViewById(R.id.change_cabinet_pass_card);
         change_pass_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,14 +85,14 @@ public class settings_fragment extends Fragment {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("settings",Context.MODE_PRIVATE);
         // The stored value is "auto", "english", "arabic" or "french". The empty default matches
         // no case, so the spinner keeps its initial selection.
-        String callback = sharedPreferences.getString("language","");
+        String saved_language = sharedPreferences.getString("language","");
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         Spinner language_spinner = root_view.findViewById(R.id.language_spinner);
 
         // Spinner positions 0 to 3 map to these keys and must match the order of the spinner
         // entries.
-        switch (callback){
+        switch (saved_language){
             case "auto" :
                 language_spinner.setSelection(0);
                 break;
@@ -162,7 +162,7 @@ public class settings_fragment extends Fragment {
             }
         });
 
-        androidx.cardview.widget.CardView destroy_cabin_card = root_view.findViewById(R.id.destroy_cabin_card);
+        CardView destroy_cabin_card = root_view.findViewById(R.id.destroy_cabin_card);
 
         destroy_cabin_card.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,13 +201,11 @@ public class settings_fragment extends Fragment {
 
     private String getDeviceLanguage(){
         // System resources give the device locale, which setLanguage does not change.
-        Configuration deviceConfig = Resources.getSystem().getConfiguration(); // get the device configuration
-        return deviceConfig.locale.getLanguage(); // get the device language
+        return Resources.getSystem().getConfiguration().locale.getLanguage();
     }
 
     private String getLanguage(){
-        Locale locale = Locale.getDefault();
-        return locale.getLanguage();
+        return Locale.getDefault().getLanguage();
     }
 
 
