@@ -35,9 +35,9 @@ public class CreateCabinNote extends AppCompatActivity {
         EditText createCabinNoteTitleTextView = findViewById(R.id.create_cabin_note_title_txtView);
         EditText createCabinNoteNoteTextView = findViewById(R.id.create_cabin_note_Note_txtView);
         TextView createCabinNoteDateTextView = findViewById(R.id.create_cabin_note_date_txtView);
-        Date note = new Date();
+        Date currentTime = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        String date = simpleDateFormat.format(note);
+        String date = simpleDateFormat.format(currentTime);
 
         createCabinNoteDateTextView.setText(date);
         createCabinNoteTitleTextView.setText(getString(R.string.title_string));

@@ -60,9 +60,9 @@ public class CreatePassword extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent securityClassIntent= new Intent(getApplicationContext(),SecurityClass.class);
-        Bundle pass=new Bundle();
-        pass.putString("class","cabin_class");
-        securityClassIntent.putExtras(pass);
+        Bundle extras=new Bundle();
+        extras.putString("class","cabin_class");
+        securityClassIntent.putExtras(extras);
         startActivity(securityClassIntent);
         finish();
     }

@@ -30,11 +30,11 @@ public class SecurityClass extends AppCompatActivity {
         getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
         final Toolbar toolbar = findViewById(R.id.security_class_toolbar);
         setSupportActionBar(toolbar);
-        final String savedPassword = "cabinet_password";
+        final String passwordKey = "cabinet_password";
         SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
-        final int pass = preferences.getInt(savedPassword, 0);
+        final int pass = preferences.getInt(passwordKey, 0);
 
-        final String obtain = getIntent().getExtras().getString("class");
+        final String className = getIntent().getExtras().getString("class");
         final Intent changePasswordClassIntent = new Intent(getApplicationContext(), ChangePassword.class);
         final Intent cabinClassIntent = new Intent(getApplicationContext(), Cabin.class);
         final TextInputEditText editText= findViewById(R.id.security_class_editText);
@@ -80,10 +80,10 @@ public class SecurityClass extends AppCompatActivity {
                     }
                 }
                 if (passwordAccepted) {
-                    if (obtain.equals("change_password_class")) {
+                    if (className.equals("change_password_class")) {
                         startActivity(changePasswordClassIntent);
                     }
-                    if (obtain.equals("cabin_class")) {
+                    if (className.equals("cabin_class")) {
                         startActivity(cabinClassIntent);
                     }
                     finish();
