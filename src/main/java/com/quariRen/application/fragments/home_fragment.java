@@ -76,7 +76,7 @@ public class home_fragment extends Fragment {
 
                 // The id comes from the adapter item, not from position or mId, because note ids
                 // are doubles.
-                id = (((list_view_item) parent.getItemAtPosition(position)).getId()) ;
+                id = ((list_view_item) parent.getItemAtPosition(position)).getId();
                 Cursor cursor =  sqlite.get_data_by_id(id);
                 // If no row matches, title, note and date stay null and go into the extras as
                 // null; if several match, the last one wins.

@@ -165,8 +165,8 @@ public class trash_fragment extends Fragment {
 
     }
 
-    public static void setNavigationView(BottomNavigationView bottomNavigationView1){
-        bottomNavigationView = bottomNavigationView1;
+    public static void setNavigationView(BottomNavigationView navigationView){
+        bottomNavigationView = navigationView;
     }
 
     /**
